@@ -1,0 +1,157 @@
+package mx.veltazo.util;
+
+import java.awt.Component;
+import java.awt.KeyboardFocusManager;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import javax.media.jai.JAI;
+import javax.media.jai.PlanarImage;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+
+public class BitmapSaver {
+
+	/**
+	 * Il bitmap e' salvato mediante un thread
+	 * @param fileName
+	 * @param image
+	 * @param objToNotify
+	 * @param componet
+	 */
+	public static void threadSaveBitmap(final String fileName
+			, final PlanarImage image
+			, SwingWorkerNotifier objToNotify
+			, final Component componet){
+		
+			final Component componet1 = componet;
+	      	// Shows a wait dialog, writes the file, then in finished() closes the stream, removes
+	      	// the dialog, notifies and confirms.
+	      	final SwingWorker worker = new SwingWorker(objToNotify) {
+	      				private JDialog jDialog = null;
+					    public Object construct() {
+									
+							FileOutputStream fos = null;
+							//a questo punto schiaffa giu' un JDialog senza i bottoni di 
+							//chiusura ne' ridimensionamento
+							jDialog = new JDialog();
+							jDialog.setTitle("Salvataggio in Corso");
+							JPanel jPanel = new JPanel();
+							jPanel.add(new JLabel("Attendere Prego ....."));
+							jPanel.add(new JLabel("Please Wait ....."));
+							jDialog.add(jPanel);
+							jDialog.setComponentOrientation(componet.getComponentOrientation());
+							// Centres a 200x100 dialog using the component's size, e.g. 800x600
+							// gives (300, 250); with no owner these are screen coordinates.
+							jDialog.setBounds((componet.getWidth()-200)/2
+											, (componet.getHeight()-100)/2
+											, 200
+											, 100);
+							jDialog.setVisible(true);
+							// The title-bar close does nothing; only finished() removes the
+							// dialog.
+							jDialog.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
+							//*** aggiungi questo per martellare qualora qualcuno 
+							//*** cercasse di andare da qualunque altra parte
+							jDialog.addFocusListener(new FocusListener(){
+								// Remembers the first focus owner seen when the dialog gains
+								// focus, and sends focus back there whenever it is lost.
+								private Component fo = null;
+								public void focusLost(FocusEvent e) {
+									if (fo!=null){
+										fo.requestFocus();
+									}
+								}
+								public void focusGained(FocusEvent e) {
+									if(fo==null){
+										fo = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+									}
+								}
+							});
+							try {
+								// On failure the trace is printed and fos stays null.
+								fos = new FileOutputStream(new File(fileName));
+									//Salva Immagine
+							} catch (FileNotFoundException e1) {
+								e1.printStackTrace();
+							}
+							
+							JAI.create("encode", image, fos, "PNG", null);
+
+								// Format follows the lowercased extension: jpg or jpeg, tif or
+								// tiff, gif, and PNG for anything else.
+								if(fileName.toLowerCase().endsWith(mx.veltazo.util.FileSaveAs.jpg) || 
+										fileName.toLowerCase().endsWith(mx.veltazo.util.FileSaveAs.jpeg)){
+									JAI.create("filestore", image, fileName, "JPEG", null);
+								}else{
+									if(fileName.toLowerCase().endsWith(mx.veltazo.util.FileSaveAs.tif) || 
+											fileName.toLowerCase().endsWith(mx.veltazo.util.FileSaveAs.tiff)){
+										JAI.create("filestore", image, fileName, "TIFF", null);
+									}else{
+										if(fileName.toLowerCase().endsWith(mx.veltazo.util.FileSaveAs.gif)){
+											JAI.create("filestore", image, fileName, "GIF", null);
+										}else{
+											JAI.create("filestore", image, fileName, "PNG", null);
+										}
+									}
+								}
+							// Returned so finished() can flush and close it.
+							return fos;
+					    }
+						public void finished() {try {
+													((FileOutputStream) get()).flush();
+													((FileOutputStream) get()).close();
+													//distruggi il JDialog
+													jDialog.setVisible(false);
+													jDialog.dispose();
+													jDialog = null;
+													
+												} catch (IOException e) {
+													e.printStackTrace();
+												}finally{
+													// The finally block notifies and shows the
+													// confirmation even if closing failed.
+													Runtime.getRuntime().gc();
+												    objToNotify.swingWorkerFinished(get());
+												    //Finestrella flash ad indicare l'avvenuto salvataggio
+												    JOptionPane.showMessageDialog(componet1, "File Salvato");
+												}
+										}
+				   };
+					        worker.start();
+	}
+
+	/**
+	 * Per il salvataggio base non usare il Thread.
+	 */
+	public static void SaveBitmap(String fileName, PlanarImage image){
+		
+		// Writes JPEG whatever the name's extension.
+		try {
+			//Salva Immagine
+			FileOutputStream fos = new FileOutputStream(new File(fileName));
+			
+			JAI.create("encode", image, fos, "PNG", null);
+			
+			JAI.create("filestore", image, fileName, "JPEG", null);
+			
+			try {
+				fos.flush();
+				fos.close();
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
+			fos = null;
+		} catch (FileNotFoundException e1) {
+			e1.printStackTrace();
+		}
+
+	}
+
+}
