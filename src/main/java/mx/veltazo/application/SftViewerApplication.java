@@ -18,6 +18,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 
+import mx.veltazo.applet.ImageInfo;
 import mx.veltazo.manager.ImageManager;
 import mx.veltazo.manager.ViewerManager;
 import mx.veltazo.util.GenPassword;

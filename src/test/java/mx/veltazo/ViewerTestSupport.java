@@ -1,0 +1,149 @@
+package mx.veltazo;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.awt.image.Raster;
+import java.awt.image.RenderedImage;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+import mx.veltazo.application.SftViewerApplication;
+import mx.veltazo.gui.IconPanelContainer;
+import mx.veltazo.gui.IconScrollPanel;
+
+/**
+ * What the tests share: images and properties written to a folder, the application started as
+ * main starts it, and the viewer's parts found in the window.
+ */
+public class ViewerTestSupport {
+
+    /** An RGB image of the given colour with a black pixel at (1, 0). */
+    public static File writeImage(File dir, String name, int width, int height, Color color) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                image.setRGB(x, y, color.getRGB());
+            }
+        }
+        image.setRGB(1, 0, 0);
+        File file = new File(dir, name);
+        ImageIO.write(image, name.substring(name.lastIndexOf('.') + 1), file);
+        return file;
+    }
+
+    /** The colour of pixel (x, y), counted from the image's minX and minY. */
+    public static int rgb(RenderedImage image, int x, int y) {
+        Raster data = image.getData();
+        return image.getColorModel().getRGB(data.getDataElements(image.getMinX() + x, image.getMinY() + y, null));
+    }
+
+    public static String imageDir(File dir) {
+        return dir.toURI().toString();
+    }
+
+    /** Writes the lines as a properties file and starts the application on it, as main does. */
+    public static SftViewerApplication startApplication(File dir, String... lines) throws Exception {
+        File properties = new File(dir, "viewer.properties");
+        FileWriter writer = new FileWriter(properties);
+        for (String line : lines) {
+            writer.write(line.replace("\\", "\\\\") + "\n");
+        }
+        writer.close();
+        SftViewerApplication[] application = new SftViewerApplication[1];
+        onEdt(() -> {
+            try {
+                application[0] = new SftViewerApplication(properties.getPath());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            application[0].init();
+            application[0].start();
+        });
+        return application[0];
+    }
+
+    public static void onEdt(Runnable runnable) throws InterruptedException, InvocationTargetException {
+        SwingUtilities.invokeAndWait(runnable);
+    }
+
+    public static void waitFor(String what, BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        boolean[] done = new boolean[1];
+        while (System.currentTimeMillis() < end) {
+            onEdt(() -> done[0] = condition.getAsBoolean());
+            if (done[0]) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    public static <T> T find(Component root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof Container) {
+            for (Component child : ((Container) root).getComponents()) {
+                T found = find(child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static AbstractButton button(Component root, String actionCommand) {
+        if (root instanceof AbstractButton && actionCommand.equals(((AbstractButton) root).getActionCommand())) {
+            return (AbstractButton) root;
+        }
+        if (root instanceof Container) {
+            for (Component child : ((Container) root).getComponents()) {
+                AbstractButton found = button(child, actionCommand);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void click(Component root, String actionCommand) throws Exception {
+        onEdt(() -> button(root, actionCommand).doClick());
+    }
+
+    public static IconScrollPanel panel(Component root, int n) {
+        return find(root, IconPanelContainer.class).getPanel(n);
+    }
+
+    /** Waits until panel n shows a loaded bitmap whose file name ends with the given name. */
+    public static IconScrollPanel waitShown(Component root, int n, String name) throws Exception {
+        waitFor(name + " in panel " + n, () -> {
+            IconScrollPanel panel = panel(root, n);
+            return panel.getIcon() != null && panel.getIcon().getFileName().endsWith(name)
+                    && panel.getIcon().getBitmap() != null && panel.getParent().isVisible()
+                    && panel.getCursor().getType() != java.awt.Cursor.WAIT_CURSOR
+                    && find(root, IconPanelContainer.class).getCursor().getType() != java.awt.Cursor.WAIT_CURSOR;
+        });
+        return panel(root, n);
+    }
+
+    public static void disposeAll() throws Exception {
+        onEdt(() -> {
+            for (Window window : Window.getWindows()) {
+                window.dispose();
+            }
+        });
+    }
+}
