@@ -89,6 +89,20 @@ public class ViewerTestSupport {
         throw new AssertionError("timed out waiting for " + what);
     }
 
+    /** Waits for a showing window of that type, such as a frame or a modal dialog. */
+    public static <T extends Window> T waitWindow(Class<T> type) throws Exception {
+        Object[] found = new Object[1];
+        waitFor("a " + type.getSimpleName(), () -> {
+            for (Window window : Window.getWindows()) {
+                if (type.isInstance(window) && window.isShowing()) {
+                    found[0] = window;
+                }
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
     public static <T> T find(Component root, Class<T> type) {
         if (type.isInstance(root)) {
             return type.cast(root);
