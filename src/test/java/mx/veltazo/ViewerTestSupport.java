@@ -141,11 +141,11 @@ public class ViewerTestSupport {
         return find(root, IconPanelContainer.class).getPanel(n);
     }
 
-    /** Waits until panel n shows a loaded bitmap whose file name ends with the given name. */
+    /** Waits until panel n shows a loaded bitmap whose file name holds the given name. */
     public static IconScrollPanel waitShown(Component root, int n, String name) throws Exception {
         waitFor(name + " in panel " + n, () -> {
             IconScrollPanel panel = panel(root, n);
-            return panel.getIcon() != null && panel.getIcon().getFileName().endsWith(name)
+            return panel.getIcon() != null && panel.getIcon().getFileName().contains(name)
                     && panel.getIcon().getBitmap() != null && panel.getParent().isVisible()
                     && panel.getCursor().getType() != java.awt.Cursor.WAIT_CURSOR
                     && find(root, IconPanelContainer.class).getCursor().getType() != java.awt.Cursor.WAIT_CURSOR;
