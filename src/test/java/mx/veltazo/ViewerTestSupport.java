@@ -137,6 +137,26 @@ public class ViewerTestSupport {
         onEdt(() -> button(root, actionCommand).doClick());
     }
 
+    /** Clicks without waiting, for a command that opens a modal dialog. */
+    public static void clickLater(Component root, String actionCommand) {
+        SwingUtilities.invokeLater(() -> button(root, actionCommand).doClick());
+    }
+
+    /** Waits for a showing window that holds a component of that type, and returns the component. */
+    public static <T extends Component> T waitDialog(Class<T> type) throws Exception {
+        Object[] found = new Object[1];
+        waitFor("a window with a " + type.getSimpleName(), () -> {
+            for (Window window : Window.getWindows()) {
+                T component = window.isShowing() ? find(window, type) : null;
+                if (component != null) {
+                    found[0] = component;
+                }
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
     public static IconScrollPanel panel(Component root, int n) {
         return find(root, IconPanelContainer.class).getPanel(n);
     }

@@ -177,11 +177,11 @@ public class DisplayIconManager implements Icon {
             ImgHeight = (ImgHeight*Zoom)/100;
             ImgWidth = (ImgWidth*Zoom)/100;
         }
-        // Factors are relative to the real size from parameters 5 and 6. The zoom is the truncated
-        // x factor, so 0.4 gives 40.
+        // Factors are relative to the real size from parameters 5 and 6. The zoom is the x factor
+        // rounded to a whole percentage, so 0.4 gives 40 and the float 1.0499999 gives 105.
         setXScaleFactor(ImgWidth/realImgWidth);
         setYScaleFactor(ImgHeight/realImgHeight);
-        setZoom(new Float(getXScaleFactor()*100).intValue());
+        setZoom(Math.round(getXScaleFactor()*100));
     }
 
     /**
