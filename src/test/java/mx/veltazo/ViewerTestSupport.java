@@ -4,6 +4,8 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.awt.image.Raster;
 import java.awt.image.RenderedImage;
@@ -11,14 +13,16 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
-import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import mx.veltazo.application.SftViewerApplication;
+import mx.veltazo.gui.IconLabel;
 import mx.veltazo.gui.IconPanelContainer;
+import mx.veltazo.gui.IconPanelToolPopupMenu;
 import mx.veltazo.gui.IconScrollPanel;
 
 /**
@@ -76,13 +80,16 @@ public class ViewerTestSupport {
         SwingUtilities.invokeAndWait(runnable);
     }
 
-    public static void waitFor(String what, BooleanSupplier condition) throws Exception {
+    /** Waits, on the event thread, for a value that is neither null nor false, and returns it. */
+    public static <T> T waitFor(String what, Supplier<T> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
-        boolean[] done = new boolean[1];
+        Object[] value = new Object[1];
         while (System.currentTimeMillis() < end) {
-            onEdt(() -> done[0] = condition.getAsBoolean());
-            if (done[0]) {
-                return;
+            onEdt(() -> value[0] = condition.get());
+            if (value[0] != null && !Boolean.FALSE.equals(value[0])) {
+                @SuppressWarnings("unchecked")
+                T found = (T) value[0];
+                return found;
             }
             Thread.sleep(50);
         }
@@ -91,16 +98,14 @@ public class ViewerTestSupport {
 
     /** Waits for a showing window of that type, such as a frame or a modal dialog. */
     public static <T extends Window> T waitWindow(Class<T> type) throws Exception {
-        Object[] found = new Object[1];
-        waitFor("a " + type.getSimpleName(), () -> {
+        return waitFor("a " + type.getSimpleName(), () -> {
             for (Window window : Window.getWindows()) {
                 if (type.isInstance(window) && window.isShowing()) {
-                    found[0] = window;
+                    return type.cast(window);
                 }
             }
-            return found[0] != null;
+            return null;
         });
-        return type.cast(found[0]);
     }
 
     public static <T> T find(Component root, Class<T> type) {
@@ -142,19 +147,51 @@ public class ViewerTestSupport {
         SwingUtilities.invokeLater(() -> button(root, actionCommand).doClick());
     }
 
-    /** Waits for a showing window that holds a component of that type, and returns the component. */
+    /** Waits for a showing component of that type in any window, such as a dialog's, and returns it. */
     public static <T extends Component> T waitDialog(Class<T> type) throws Exception {
-        Object[] found = new Object[1];
-        waitFor("a window with a " + type.getSimpleName(), () -> {
+        return waitFor("a " + type.getSimpleName() + " showing", () -> {
             for (Window window : Window.getWindows()) {
-                T component = window.isShowing() ? find(window, type) : null;
-                if (component != null) {
-                    found[0] = component;
+                T component = find(window, type);
+                if (component != null && component.isShowing()) {
+                    return component;
                 }
             }
-            return found[0] != null;
+            return null;
         });
-        return type.cast(found[0]);
+    }
+
+    /**
+     * Opens the popup menu over the first image with the right button, and fires its item after
+     * the calls that wait on the event thread.
+     */
+    public static IconPanelToolPopupMenu popupCommand(Component root, String command) throws Exception {
+        IconLabel label = find(root, IconLabel.class);
+        onEdt(() -> label.dispatchEvent(mouse(label, MouseEvent.MOUSE_PRESSED, label.getWidth() / 2,
+                label.getHeight() / 2, MouseEvent.BUTTON3)));
+        IconPanelToolPopupMenu menu = waitDialog(IconPanelToolPopupMenu.class);
+        if (command != null) {
+            SwingUtilities.invokeLater(() -> {
+                menu.setVisible(false);
+                button(menu, command).doClick();
+            });
+        }
+        return menu;
+    }
+
+    /** A mouse event of that button at (x, y); a right-button press is the popup trigger. */
+    public static MouseEvent mouse(Component component, int id, int x, int y, int button) {
+        int mask = button == MouseEvent.BUTTON1 ? InputEvent.BUTTON1_DOWN_MASK : InputEvent.BUTTON3_DOWN_MASK;
+        return new MouseEvent(component, id, System.currentTimeMillis(), mask, x, y, 1,
+                button == MouseEvent.BUTTON3, button);
+    }
+
+    /** A left-button drag from one point to another, given to the component. */
+    public static void drag(Component component, int x0, int y0, int x1, int y1) throws Exception {
+        onEdt(() -> {
+            component.dispatchEvent(mouse(component, MouseEvent.MOUSE_PRESSED, x0, y0, MouseEvent.BUTTON1));
+            component.dispatchEvent(mouse(component, MouseEvent.MOUSE_DRAGGED, x1, y1, MouseEvent.BUTTON1));
+            component.dispatchEvent(mouse(component, MouseEvent.MOUSE_RELEASED, x1, y1, MouseEvent.BUTTON1));
+        });
     }
 
     public static IconScrollPanel panel(Component root, int n) {

@@ -17,7 +17,6 @@ import javax.imageio.stream.ImageInputStream;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
-import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
@@ -134,29 +133,6 @@ class ViewerCommandsTest {
         onEdt(() -> panel.setZoom(8));
         click(application, "zoomminus");
         assertEquals(8, panel.getZoom());
-    }
-
-    /** Opens the popup menu over the image with the right button and fires its item. */
-    static void popupCommand(SftViewerApplication application, String command) throws Exception {
-        IconLabel label = find(application, IconLabel.class);
-        onEdt(() -> label.dispatchEvent(new java.awt.event.MouseEvent(label, java.awt.event.MouseEvent.MOUSE_PRESSED,
-                System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON3_DOWN_MASK,
-                label.getWidth() / 2, label.getHeight() / 2, 1, true, java.awt.event.MouseEvent.BUTTON3)));
-        IconPanelToolPopupMenu[] menu = new IconPanelToolPopupMenu[1];
-        waitFor("the popup menu", () -> {
-            for (java.awt.Window window : java.awt.Window.getWindows()) {
-                IconPanelToolPopupMenu found = find(window, IconPanelToolPopupMenu.class);
-                if (found != null && found.isShowing()) {
-                    menu[0] = found;
-                }
-            }
-            return menu[0] != null;
-        });
-        onEdt(() -> {
-            JMenuItem item = (JMenuItem) button(menu[0], command);
-            menu[0].setVisible(false);
-            item.doClick();
-        });
     }
 
     @Test
