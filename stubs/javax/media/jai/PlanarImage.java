@@ -128,7 +128,11 @@ public abstract class PlanarImage implements RenderedImage {
         if (raster == null) {
             raster = tile.createCompatibleWritableRaster(minX, minY, getWidth(), getHeight());
         }
-        raster.setRect(tile);
+        Rectangle r = raster.getBounds().intersection(tile.getBounds());
+        if (!r.isEmpty()) {
+            raster.setDataElements(r.x, r.y, r.width, r.height,
+                    tile.getDataElements(r.x, r.y, r.width, r.height, null));
+        }
         return raster;
     }
 }

@@ -120,12 +120,17 @@ class ViewerToolsTest {
         DisplayIconManager before = iconOf(application);
         float factor = before.getXScaleFactor();
         Rectangle image = before.getImageRect();
-        drag(label, image.x + 20, image.y + 20, image.x + 120, image.y + 40);
+        // in the right, blue half
+        drag(label, image.x + 300, image.y + 20, image.x + 400, image.y + 40);
 
         float zoomed = iconOf(application).getXScaleFactor();
         assertEquals(panel.getClientWidth(), 100 / factor * zoomed, 2, "the selection's width fills the view");
         waitFor("the scroll to the selection",
-                () -> Math.abs(panel.getHorizontalScrollBar().getValue() - 20 / factor * zoomed) <= zoomed + 1);
+                () -> Math.abs(panel.getHorizontalScrollBar().getValue() - 300 / factor * zoomed) <= zoomed + 1);
+        BufferedImage view = new BufferedImage(panel.getViewport().getWidth(), panel.getViewport().getHeight(),
+                BufferedImage.TYPE_INT_RGB);
+        onEdt(() -> panel.getViewport().paint(view.createGraphics()));
+        assertEquals(Color.BLUE.getRGB(), view.getRGB(view.getWidth() / 2, view.getHeight() / 2));
 
         click(application, "printsel");
         assertEquals(IconLabel.MM_PRINTSELECT, label.getMouseMode());
