@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
@@ -13,10 +14,12 @@ import java.awt.print.PageFormat;
 import java.awt.print.Pageable;
 import java.awt.print.Printable;
 import java.io.File;
+import java.util.function.Function;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 
@@ -69,18 +72,35 @@ class ViewerToolsTest {
         return (DisplayIconManager) find(application, IconLabel.class).getIcon();
     }
 
-    /** Accepts the print dialog and the page dialog, and waits for what the printer is handed. */
-    private static Pageable printed() throws Exception {
-        for (String accept : new String[] { "Print", "OK" }) {
-            AbstractButton button = waitFor(accept + " in a dialog", () -> {
-                for (java.awt.Window window : java.awt.Window.getWindows()) {
-                    AbstractButton found = window instanceof JDialog && window.isShowing() ? button(window, accept) : null;
-                    if (found != null) {
-                        return found;
-                    }
+    /** Waits for a part of a showing dialog. */
+    private static <T> T inDialog(String what, Function<Window, T> part) throws Exception {
+        return waitFor(what, () -> {
+            for (Window window : Window.getWindows()) {
+                T found = window instanceof JDialog && window.isShowing() ? part.apply(window) : null;
+                if (found != null) {
+                    return found;
                 }
-                return null;
-            });
+            }
+            return null;
+        });
+    }
+
+    /**
+     * Chooses the recording printer in the print dialog, accepts it and the page dialog, and waits
+     * for what the printer is handed.
+     */
+    private static Pageable printed() throws Exception {
+        RecordingPrinter.printed = null;
+        JComboBox<?> printers = inDialog("the print dialog", window -> find(window, JComboBox.class));
+        onEdt(() -> {
+            for (int i = 0; i < printers.getItemCount(); i++) {
+                if (String.valueOf(printers.getItemAt(i)).equals(new RecordingPrinter().getName())) {
+                    printers.setSelectedIndex(i);
+                }
+            }
+        });
+        for (String accept : new String[] { "Print", "OK" }) {
+            AbstractButton button = inDialog(accept + " in a dialog", window -> button(window, accept));
             javax.swing.SwingUtilities.invokeLater(() -> button.doClick());
         }
         waitFor("the printed pages", () -> RecordingPrinter.printed != null);
