@@ -24,6 +24,7 @@ import mx.veltazo.gui.IconLabel;
 import mx.veltazo.gui.IconPanelContainer;
 import mx.veltazo.gui.IconPanelToolPopupMenu;
 import mx.veltazo.gui.IconScrollPanel;
+import mx.veltazo.manager.IconManager;
 
 /**
  * What the tests share: images and properties written to a folder, the application started as
@@ -198,16 +199,16 @@ public class ViewerTestSupport {
         return find(root, IconPanelContainer.class).getPanel(n);
     }
 
-    /** Waits until panel n shows a loaded bitmap whose file name holds the given name. */
-    public static IconScrollPanel waitShown(Component root, int n, String name) throws Exception {
-        waitFor(name + " in panel " + n, () -> {
+    /** Waits until panel n shows a loaded bitmap whose file name holds the given name, and returns its icon. */
+    public static IconManager waitShown(Component root, int n, String name) throws Exception {
+        return waitFor(name + " in panel " + n, () -> {
             IconScrollPanel panel = panel(root, n);
-            return panel.getIcon() != null && panel.getIcon().getFileName().contains(name)
-                    && panel.getIcon().getBitmap() != null && panel.getParent().isVisible()
-                    && panel.getCursor().getType() != java.awt.Cursor.WAIT_CURSOR
+            IconManager icon = panel.getIcon();
+            boolean shown = icon != null && icon.getFileName().contains(name) && icon.getBitmap() != null
+                    && panel.getParent().isVisible()
                     && find(root, IconPanelContainer.class).getCursor().getType() != java.awt.Cursor.WAIT_CURSOR;
+            return shown ? icon : null;
         });
-        return panel(root, n);
     }
 
     public static void disposeAll() throws Exception {

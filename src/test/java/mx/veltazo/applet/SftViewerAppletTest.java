@@ -52,7 +52,7 @@ class SftViewerAppletTest {
                 "CURRENT", "1", "TOOLBARNAVIGATION", "1");
         waitShown(viewer.getFrame(), 0, "img1.png");
         click(viewer.getFrame(), "next");
-        assertEquals(40, waitShown(viewer.getFrame(), 0, "img2.png").getIcon().getWidth());
+        assertEquals(40, waitShown(viewer.getFrame(), 0, "img2.png").getWidth());
     }
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.sun.net.httpserver.HttpServer;
 
 import imageserver.ImageServer;
-import mx.veltazo.gui.IconScrollPanel;
+import mx.veltazo.manager.IconManager;
 
 class SftViewerApplicationTest {
 
@@ -38,9 +38,9 @@ class SftViewerApplicationTest {
         SftViewerApplication application = startApplication(dir, "IMAGEDIR=" + imageDir(dir),
                 "IMAGE0=uno.png", "IMAGE1=due.png", "CURRENT=1");
 
-        IconScrollPanel panel = waitShown(application, 0, "due.png");
-        assertEquals(60, panel.getIcon().getWidth());
-        assertEquals(Color.BLUE.getRGB(), rgb(panel.getIcon().getBitmap(), 5, 5));
+        IconManager icon = waitShown(application, 0, "due.png");
+        assertEquals(60, icon.getWidth());
+        assertEquals(Color.BLUE.getRGB(), rgb(icon.getBitmap(), 5, 5));
         assertTrue(application.isShowing());
     }
 
@@ -53,11 +53,13 @@ class SftViewerApplicationTest {
             SftViewerApplication application = startApplication(dir,
                     "IMAGEDIR=http://localhost:" + server.getAddress().getPort() + "/image?f=",
                     "IMAGE0=uno.png", "IMAGE1=due.png", "PASSWORD=OTP", "CURRENT=0");
-            String first = waitShown(application, 0, "uno.png").getIcon().getFileName();
-            assertEquals(Color.RED.getRGB(), rgb(panel(application, 0).getIcon().getBitmap(), 5, 5));
+            IconManager uno = waitShown(application, 0, "uno.png");
+            assertEquals(Color.RED.getRGB(), rgb(uno.getBitmap(), 5, 5));
             click(application, "next");
-            String second = waitShown(application, 0, "due.png").getIcon().getFileName();
-            assertEquals(Color.BLUE.getRGB(), rgb(panel(application, 0).getIcon().getBitmap(), 5, 5));
+            IconManager due = waitShown(application, 0, "due.png");
+            assertEquals(Color.BLUE.getRGB(), rgb(due.getBitmap(), 5, 5));
+            String first = uno.getFileName();
+            String second = due.getFileName();
 
             String firstPassword = first.substring(first.indexOf("&pwd=") + 5);
             assertTrue(firstPassword.length() > 0);
@@ -78,6 +80,6 @@ class SftViewerApplicationTest {
 
         SftViewerApplication application = startApplication(dir, "IMAGEDIR=" + imageDir(dir),
                 "IMAGE0=cifrato.bin", "PASSWORD0=segreta", "CURRENT=0");
-        assertEquals(Color.ORANGE.getRGB(), rgb(waitShown(application, 0, "cifrato.bin").getIcon().getBitmap(), 5, 5));
+        assertEquals(Color.ORANGE.getRGB(), rgb(waitShown(application, 0, "cifrato.bin").getBitmap(), 5, 5));
     }
 }

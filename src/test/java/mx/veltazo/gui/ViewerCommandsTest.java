@@ -27,6 +27,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import mx.veltazo.application.SftViewerApplication;
 import mx.veltazo.gui.toolBar.StatusToolBar;
+import mx.veltazo.manager.IconManager;
 
 /**
  * The viewer's commands, part 1, through the application's window: navigation, display modes,
@@ -97,7 +98,8 @@ class ViewerCommandsTest {
     void displayModesFromToolBarAndPopup() throws Exception {
         writeImage(dir, "largo.png", 200, 50, Color.CYAN);
         SftViewerApplication application = start("IMAGE0=largo.png", "CURRENT=0");
-        IconScrollPanel panel = waitShown(application, 0, "largo.png");
+        waitShown(application, 0, "largo.png");
+        IconScrollPanel panel = panel(application, 0);
 
         click(application, "actualsize");
         assertEquals("100%", status(application));
@@ -120,7 +122,8 @@ class ViewerCommandsTest {
     void zoomStepsAndLimits() throws Exception {
         writeImage(dir, "z.png", 200, 100, Color.PINK);
         SftViewerApplication application = start("IMAGE0=z.png", "CURRENT=0", "DISPLAYMODE=0");
-        IconScrollPanel panel = waitShown(application, 0, "z.png");
+        waitShown(application, 0, "z.png");
+        IconScrollPanel panel = panel(application, 0);
         click(application, "zoomplus");
         assertEquals("105%", status(application));
         click(application, "zoomminus");
@@ -139,27 +142,27 @@ class ViewerCommandsTest {
     void rotateRightAndLeft() throws Exception {
         writeImage(dir, "r.png", 40, 30, Color.WHITE);
         SftViewerApplication application = start("IMAGE0=r.png", "CURRENT=0");
-        IconScrollPanel panel = waitShown(application, 0, "r.png");
+        IconManager icon = waitShown(application, 0, "r.png");
 
         click(application, "rotatedx");
-        assertEquals(30, panel.getIcon().getWidth());
-        assertEquals(40, panel.getIcon().getHeight());
-        assertEquals(Color.BLACK.getRGB(), rgb(panel.getIcon().getBitmap(), 29, 1));
+        assertEquals(30, icon.getWidth());
+        assertEquals(40, icon.getHeight());
+        assertEquals(Color.BLACK.getRGB(), rgb(icon.getBitmap(), 29, 1));
 
         click(application, "rotatesx");
         click(application, "rotatesx");
-        assertEquals(Color.BLACK.getRGB(), rgb(panel.getIcon().getBitmap(), 0, 38));
-        assertEquals(Color.WHITE.getRGB(), rgb(panel.getIcon().getBitmap(), 29, 1));
+        assertEquals(Color.BLACK.getRGB(), rgb(icon.getBitmap(), 0, 38));
+        assertEquals(Color.WHITE.getRGB(), rgb(icon.getBitmap(), 29, 1));
     }
 
     @Test
     void invertColours() throws Exception {
         writeImage(dir, "i.png", 20, 20, new Color(10, 100, 200));
         SftViewerApplication application = start("IMAGE0=i.png", "CURRENT=0");
-        IconScrollPanel panel = waitShown(application, 0, "i.png");
+        IconManager icon = waitShown(application, 0, "i.png");
         click(application, "invert");
-        assertEquals(new Color(245, 155, 55).getRGB(), rgb(panel.getIcon().getBitmap(), 5, 5));
-        assertEquals(Color.WHITE.getRGB(), rgb(panel.getIcon().getBitmap(), 1, 0));
+        assertEquals(new Color(245, 155, 55).getRGB(), rgb(icon.getBitmap(), 5, 5));
+        assertEquals(Color.WHITE.getRGB(), rgb(icon.getBitmap(), 1, 0));
     }
 
     @Test
@@ -228,11 +231,11 @@ class ViewerCommandsTest {
         gif.getRaster().setSample(3, 3, 0, 1);
         ImageIO.write(gif, "gif", new File(dir, "p.gif"));
         SftViewerApplication application = start("IMAGE0=p.gif", "CURRENT=0");
-        IconScrollPanel panel = waitShown(application, 0, "p.gif");
-        assertFalse(panel.getIcon().getBitmap().getColorModel() instanceof IndexColorModel);
-        assertEquals(3, panel.getIcon().getBitmap().getSampleModel().getNumBands());
-        assertEquals(Color.RED.getRGB(), rgb(panel.getIcon().getBitmap(), 0, 0));
-        assertEquals(Color.GREEN.getRGB(), rgb(panel.getIcon().getBitmap(), 3, 3));
+        IconManager icon = waitShown(application, 0, "p.gif");
+        assertFalse(icon.getBitmap().getColorModel() instanceof IndexColorModel);
+        assertEquals(3, icon.getBitmap().getSampleModel().getNumBands());
+        assertEquals(Color.RED.getRGB(), rgb(icon.getBitmap(), 0, 0));
+        assertEquals(Color.GREEN.getRGB(), rgb(icon.getBitmap(), 3, 3));
     }
 
     @Test
@@ -257,6 +260,6 @@ class ViewerCommandsTest {
             chooser.setSelectedFile(new File(dir, "aperta.png"));
             chooser.approveSelection();
         });
-        assertEquals(25, waitShown(application, 0, "aperta.png").getIcon().getWidth());
+        assertEquals(25, waitShown(application, 0, "aperta.png").getWidth());
     }
 }
