@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
@@ -110,12 +111,17 @@ public class ViewerTestSupport {
     }
 
     public static <T> T find(Component root, Class<T> type) {
-        if (type.isInstance(root)) {
+        return find(root, type, component -> true);
+    }
+
+    /** The first component of that type, depth first, that passes the test. */
+    public static <T> T find(Component root, Class<T> type, Predicate<T> test) {
+        if (type.isInstance(root) && test.test(type.cast(root))) {
             return type.cast(root);
         }
         if (root instanceof Container) {
             for (Component child : ((Container) root).getComponents()) {
-                T found = find(child, type);
+                T found = find(child, type, test);
                 if (found != null) {
                     return found;
                 }
@@ -125,18 +131,7 @@ public class ViewerTestSupport {
     }
 
     public static AbstractButton button(Component root, String actionCommand) {
-        if (root instanceof AbstractButton && actionCommand.equals(((AbstractButton) root).getActionCommand())) {
-            return (AbstractButton) root;
-        }
-        if (root instanceof Container) {
-            for (Component child : ((Container) root).getComponents()) {
-                AbstractButton found = button(child, actionCommand);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return find(root, AbstractButton.class, button -> actionCommand.equals(button.getActionCommand()));
     }
 
     public static void click(Component root, String actionCommand) throws Exception {

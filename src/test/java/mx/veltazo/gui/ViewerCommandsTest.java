@@ -14,7 +14,6 @@ import java.io.PrintStream;
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
 import javax.imageio.stream.ImageInputStream;
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -53,15 +52,11 @@ class ViewerCommandsTest {
         return startApplication(dir, all);
     }
 
+    /** The zoom the status bar shows. */
     private String status(SftViewerApplication application) throws Exception {
         String[] text = new String[1];
-        onEdt(() -> {
-            for (java.awt.Component c : find(application, StatusToolBar.class).toolBar.getComponents()) {
-                if (c instanceof JLabel && ((JLabel) c).getText().endsWith("%")) {
-                    text[0] = ((JLabel) c).getText();
-                }
-            }
-        });
+        onEdt(() -> text[0] = find(find(application, StatusToolBar.class), JLabel.class,
+                label -> label.getText().endsWith("%")).getText());
         return text[0];
     }
 
