@@ -47,12 +47,16 @@ class SftViewerAppletTest {
     }
 
     @Test
-    void navigationBarShowsCurrentThenNext() throws Exception {
-        openPage("", "IMAGE0", "img0.png", "IMAGE1", "img1.png", "IMAGE2", "img2.png",
+    void navigationBarAndThePageScriptsSetCurrent() throws Exception {
+        openPage("function show(i) { document.applets[0].setCurrent(i); }",
+                "IMAGE0", "img0.png", "IMAGE1", "img1.png", "IMAGE2", "img2.png",
                 "CURRENT", "1", "TOOLBARNAVIGATION", "1");
         waitShown(viewer.getFrame(), 0, "img1.png");
         click(viewer.getFrame(), "next");
         assertEquals(40, waitShown(viewer.getFrame(), 0, "img2.png").getWidth());
+
+        onEdt(() -> viewer.call("show", new Object[] { 0 }));
+        waitShown(viewer.getFrame(), 0, "img0.png");
     }
 
     @Test
