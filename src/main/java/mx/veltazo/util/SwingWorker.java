@@ -45,13 +45,11 @@ public abstract class SwingWorker {
 	 * @return il valore restituito da construct, null se e' fallito
 	 */
 	public Object get() {
-		while (thread.isAlive()) {
-			try {
-				thread.join();
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-				return null;
-			}
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+			return null;
 		}
 		return value;
 	}

@@ -10,6 +10,7 @@ import java.awt.image.IndexColorModel;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
@@ -43,13 +44,8 @@ class ViewerCommandsTest {
     }
 
     private SftViewerApplication start(String... lines) throws Exception {
-        String[] all = new String[lines.length + 4];
-        all[0] = "IMAGEDIR=" + imageDir(dir);
-        all[1] = "WIDTH=700";
-        all[2] = "HEIGHT=500";
-        all[3] = "BUTTONSAVE=1";
-        System.arraycopy(lines, 0, all, 4, lines.length);
-        return startApplication(dir, all);
+        return startApplication(dir, Stream.concat(Stream.of("IMAGEDIR=" + imageDir(dir), "WIDTH=700",
+                "HEIGHT=500", "BUTTONSAVE=1"), Stream.of(lines)).toArray(String[]::new));
     }
 
     /** The zoom the status bar shows. */

@@ -15,6 +15,7 @@ import java.awt.print.Pageable;
 import java.awt.print.Printable;
 import java.io.File;
 import java.util.function.Function;
+import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
@@ -55,14 +56,9 @@ class ViewerToolsTest {
         g.setColor(Color.BLUE);
         g.fillRect(width / 2, 0, width - width / 2, height);
         ImageIO.write(image, "png", new File(dir, "t.png"));
-        String[] all = new String[lines.length + 5];
-        all[0] = "IMAGEDIR=" + imageDir(dir);
-        all[1] = "IMAGE0=t.png";
-        all[2] = "CURRENT=0";
-        all[3] = "WIDTH=700";
-        all[4] = "HEIGHT=500";
-        System.arraycopy(lines, 0, all, 5, lines.length);
-        SftViewerApplication application = startApplication(dir, all);
+        SftViewerApplication application = startApplication(dir, Stream.concat(Stream.of("IMAGEDIR="
+                + imageDir(dir), "IMAGE0=t.png", "CURRENT=0", "WIDTH=700", "HEIGHT=500"), Stream.of(lines))
+                .toArray(String[]::new));
         waitShown(application, 0, "t.png");
         waitFor("the image painted", () -> iconOf(application).getImageRect().x >= 0);
         return application;
