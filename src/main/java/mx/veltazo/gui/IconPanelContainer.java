@@ -436,11 +436,14 @@ public class IconPanelContainer extends JPanel implements ComponentListener {
    */
   public int getZoom() {
     
-    // Returns the zoom of the last panel, or 0 when there are no panels.
+    // Returns the zoom of the last panel holding an icon of the current image, or 0 when no image
+    // has been set.
     int zoom = 0;
     
     for (int i = 0; i < panelCount(); i++) {
-      zoom = getPanel(i).getZoom();
+      if (image != null && i < image.iconCount()) {
+        zoom = getPanel(i).getZoom();
+      }
     }
     
     return zoom;

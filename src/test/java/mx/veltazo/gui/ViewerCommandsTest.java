@@ -130,6 +130,29 @@ class ViewerCommandsTest {
     }
 
     @Test
+    void zoomOfTheShownPanelCarriedToTheNextImage() throws Exception {
+        writeImage(dir, "uno.png", 200, 100, Color.PINK);
+        writeImage(dir, "a.png", 20, 20, Color.RED);
+        writeImage(dir, "b.png", 20, 20, Color.BLUE);
+        SftViewerApplication application = start("IMAGE0=uno.png", "IMAGE1=a.png;b.png", "CURRENT=0",
+                "PANELS=2", "DISPLAYMODE=0");
+        waitShown(application, 0, "uno.png");
+        // in one event, so that no later resize of the window shows the zoom again
+        int[] zoom = new int[2];
+        onEdt(() -> {
+            button(application, "zoomplus").doClick();
+            zoom[0] = panel(application, 0).getZoom();
+            zoom[1] = find(application, StatusToolBar.class).getZoom();
+            button(application, "next").doClick();
+        });
+        assertEquals(105, zoom[0]);
+        assertEquals(zoom[0], zoom[1]);
+        waitShown(application, 1, "b.png");
+        assertEquals(105, panel(application, 0).getZoom());
+        assertEquals(105, panel(application, 1).getZoom());
+    }
+
+    @Test
     void rotateRightAndLeft() throws Exception {
         writeImage(dir, "r.png", 40, 30, Color.WHITE);
         SftViewerApplication application = start("IMAGE0=r.png", "CURRENT=0");
