@@ -2,7 +2,9 @@
  * Stand-in for the web browser with its Java plug-in, which no machine here has: it opens an HTML
  * page, runs the page's applet in a window (init, start; stop and destroy on closing) and the
  * page's script in Rhino, with document.applets[0] bound to the applet. The page's window is the
- * applet's context and the JSObject that netscape.javascript.JSObject.getWindow returns.
+ * applet's context and the JSObject that netscape.javascript.JSObject.getWindow returns. As the
+ * plug-in makes a page's calls into its applet wait until the applet is initialised, the script
+ * runs after init and before start.
  */
 package browser;
 
@@ -100,10 +102,6 @@ public class PageViewer extends JSObject implements AppletStub, AppletContext {
             Scriptable document = cx.newObject(scope);
             document.put("applets", document, cx.newArray(scope, new Object[] { Context.javaToJS(applet, scope) }));
             scope.put("document", scope, document);
-            Matcher script = SCRIPT.matcher(html);
-            while (script.find()) {
-                cx.evaluateString(scope, script.group(1), page.toString(), 1, null);
-            }
         } finally {
             Context.exit();
         }
@@ -114,6 +112,15 @@ public class PageViewer extends JSObject implements AppletStub, AppletContext {
                 frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
                 frame.add(applet);
                 applet.init();
+                Context cx = Context.enter();
+                try {
+                    Matcher script = SCRIPT.matcher(html);
+                    while (script.find()) {
+                        cx.evaluateString(scope, script.group(1), page.toString(), 1, null);
+                    }
+                } finally {
+                    Context.exit();
+                }
                 frame.pack();
                 frame.setVisible(true);
                 active = true;

@@ -48,12 +48,12 @@ class SftViewerAppletTest {
 
     @Test
     void navigationBarAndThePageScriptsSetCurrent() throws Exception {
-        openPage("function show(i) { document.applets[0].setCurrent(i); }",
+        openPage("function show(i) { document.applets[0].setCurrent(i); }\ndocument.applets[0].setCurrent(2);",
                 "IMAGE0", "img0.png", "IMAGE1", "img1.png", "IMAGE2", "img2.png",
-                "CURRENT", "1", "TOOLBARNAVIGATION", "1");
-        waitShown(viewer.getFrame(), 0, "img1.png");
-        click(viewer.getFrame(), "next");
+                "CURRENT", "0", "TOOLBARNAVIGATION", "1");
         assertEquals(40, waitShown(viewer.getFrame(), 0, "img2.png").getWidth());
+        click(viewer.getFrame(), "previous");
+        waitShown(viewer.getFrame(), 0, "img1.png");
 
         onEdt(() -> viewer.call("show", new Object[] { 0 }));
         waitShown(viewer.getFrame(), 0, "img0.png");
