@@ -197,8 +197,9 @@ public class SftViewerApplet extends JApplet {
 	 */
 	public void start() {
 
-		// Any EMBED value other than 1 makes every start() call toggle the manager's frame.
-		if (!this.isEmbedded)
+		// Any EMBED value other than 1 opens the manager's frame, unless it is already open:
+		// toggleFrame hides the content pane while the frame shows.
+		if (!this.isEmbedded && getContentPane().isVisible())
 			vm.toggleFrame();
 
 		// Reapplies CURRENT, or the last setCurrent value, each time the applet starts.

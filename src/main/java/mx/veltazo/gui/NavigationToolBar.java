@@ -123,7 +123,7 @@ public class NavigationToolBar extends ToolBar {
 	
 	public void setVisibleAuto(boolean visibleAuto) {
 		this.visibleAuto = visibleAuto;		
-		comboImages.setVisible(false);
+		comboImages.setVisible(!visibleAuto);
 	}
 
 

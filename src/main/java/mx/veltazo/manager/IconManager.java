@@ -54,8 +54,8 @@ public class IconManager implements Printable {
     }
 
     /**
-     * Returns the text after the last '/', then after the last '=' if one is present:
-     * "dir/view?f=a.tif" gives "a.tif".
+     * Returns the text after the last '/', without the one-time password's "&pwd=" parameter,
+     * then after the last '=' if one is present: "dir/view?f=a.tif&pwd=x" gives "a.tif".
      */
     public String getName() {
         String ris = "";
@@ -65,6 +65,11 @@ public class IconManager implements Printable {
             ris = fileName;
         } else {
             ris = fileName.substring(pos + 1);
+        }
+
+        pos = ris.lastIndexOf("&pwd=");
+        if(pos > -1){
+            ris = ris.substring(0, pos);
         }
 
         pos = ris.lastIndexOf("=");

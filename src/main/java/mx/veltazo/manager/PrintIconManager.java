@@ -98,6 +98,8 @@ public class PrintIconManager	implements Printable  {
 			// The image is only shrunk to fit and never enlarged. A ratio of 1.8 becomes 1.
 			if (aspectRatio > 1) aspectRatio = 1;
 			at.scale(aspectRatio, aspectRatio);
+			// A crop keeps its source coordinates, so it is moved back to the origin.
+			at.translate(-this.cropImage.getMinX(), -this.cropImage.getMinY());
 			g2.drawRenderedImage(this.cropImage,at);
 			ret=Printable.PAGE_EXISTS;
 		}

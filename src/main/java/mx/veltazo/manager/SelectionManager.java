@@ -127,7 +127,7 @@ public class SelectionManager implements MouseListener, MouseMotionListener{
 		boolean ret=true;
 		// With no minimum size set, every rectangle passes.
 		if (getMinSize()!=null) {
-			ret=paintRect.width<this.minSize.width  || paintRect.height<this.minSize.height ; 
+			ret=paintRect.width>=this.minSize.width  && paintRect.height>=this.minSize.height ; 
 		}
 		return ret;
 	}
@@ -169,8 +169,10 @@ public class SelectionManager implements MouseListener, MouseMotionListener{
     	if (this.activated) {
 	    	if (e.getButton()==MouseEvent.BUTTON1) {
 	    		Point mousePosition=getMousePosition(e);
+	    		// A release anywhere ends the selecting, so later drags are ignored until the next
+	    		// press inside the image.
+	    		isSelecting=false;
 	    		if (this.panel.isInImageRect(mousePosition)) {
-	    			isSelecting=false;
 	    			setSelectionEnd(e);
 	    			createPaintRectangle();
 	     			// endSelection and the repaint happen only when checkSize returns true.

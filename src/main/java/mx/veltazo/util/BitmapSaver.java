@@ -32,12 +32,13 @@ public class BitmapSaver {
 		
 			final Component componet1 = componet;
 	      	// Shows a wait dialog, writes the file, then in finished() closes the stream, removes
-	      	// the dialog, notifies and confirms.
+	      	// the dialog, notifies and tells whether the file was saved.
 	      	final SwingWorker worker = new SwingWorker(objToNotify) {
 	      				private JDialog jDialog = null;
+	      				// Kept here so that finished() closes it also when writing failed.
+	      				private FileOutputStream fos = null;
 					    public Object construct() {
 									
-							FileOutputStream fos = null;
 							//a questo punto schiaffa giu' un JDialog senza i bottoni di 
 							//chiusura ne' ridimensionamento
 							jDialog = new JDialog();
@@ -75,11 +76,12 @@ public class BitmapSaver {
 								}
 							});
 							try {
-								// On failure the trace is printed and fos stays null.
+								// On failure the trace is printed and nothing is written.
 								fos = new FileOutputStream(new File(fileName));
 									//Salva Immagine
 							} catch (FileNotFoundException e1) {
 								e1.printStackTrace();
+								return null;
 							}
 							
 							JAI.create("encode", image, fos, "PNG", null);
@@ -101,26 +103,29 @@ public class BitmapSaver {
 										}
 									}
 								}
-							// Returned so finished() can flush and close it.
+							// Returned only once the image is written; null means it was not saved.
 							return fos;
 					    }
-						public void finished() {try {
-													((FileOutputStream) get()).flush();
-													((FileOutputStream) get()).close();
+						public void finished() {boolean saved = (get() != null);
+												try {
+													if (fos != null) {
+														fos.flush();
+														fos.close();
+													}
+												} catch (IOException e) {
+													e.printStackTrace();
+													saved = false;
+												}finally{
 													//distruggi il JDialog
 													jDialog.setVisible(false);
 													jDialog.dispose();
 													jDialog = null;
-													
-												} catch (IOException e) {
-													e.printStackTrace();
-												}finally{
-													// The finally block notifies and shows the
-													// confirmation even if closing failed.
+													// The finally block removes the dialog,
+													// notifies and tells whether the file was saved.
 													Runtime.getRuntime().gc();
 												    objToNotify.swingWorkerFinished(get());
 												    //Finestrella flash ad indicare l'avvenuto salvataggio
-												    JOptionPane.showMessageDialog(componet1, "File Salvato");
+												    JOptionPane.showMessageDialog(componet1, saved ? "File Salvato" : "File non salvato");
 												}
 										}
 				   };
@@ -137,15 +142,18 @@ public class BitmapSaver {
 			//Salva Immagine
 			FileOutputStream fos = new FileOutputStream(new File(fileName));
 			
-			JAI.create("encode", image, fos, "PNG", null);
-			
-			JAI.create("filestore", image, fileName, "JPEG", null);
-			
 			try {
-				fos.flush();
-				fos.close();
-			} catch (IOException e1) {
-				e1.printStackTrace();
+				JAI.create("encode", image, fos, "PNG", null);
+				
+				JAI.create("filestore", image, fileName, "JPEG", null);
+			} finally {
+				// Closed also when encoding or storing fails.
+				try {
+					fos.flush();
+					fos.close();
+				} catch (IOException e1) {
+					e1.printStackTrace();
+				}
 			}
 			fos = null;
 		} catch (FileNotFoundException e1) {

@@ -70,6 +70,10 @@ class SftViewerAppletTest {
         assertTrue(find(full, NavigationToolBar.class).isVisible());
         waitShown(full, 0, "img0.png");
 
+        // back on the page, the browser starts the applet again: the frame stays
+        onEdt(() -> viewer.getApplet().start());
+        assertTrue(full.isShowing());
+
         click(full, "next");
         waitShown(full, 0, "img1.png");
 

@@ -55,6 +55,7 @@ class SftViewerApplicationTest {
                     "IMAGE0=uno.png", "IMAGE1=due.png", "PASSWORD=OTP", "CURRENT=0");
             IconManager uno = waitShown(application, 0, "uno.png");
             assertEquals(Color.RED.getRGB(), rgb(uno.getBitmap(), 5, 5));
+            assertEquals("uno.png", uno.getName());
             click(application, "next");
             IconManager due = waitShown(application, 0, "due.png");
             assertEquals(Color.BLUE.getRGB(), rgb(due.getBitmap(), 5, 5));

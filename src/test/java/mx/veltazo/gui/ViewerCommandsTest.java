@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.awt.image.IndexColorModel;
 import java.io.ByteArrayOutputStream;
@@ -210,6 +211,23 @@ class ViewerCommandsTest {
             assertEquals(20, reader.getHeight(0));
             in.close();
         }
+
+        // a folder that is not there: the wait dialog goes and the message says so
+        clickLater(application, "saveas");
+        JFileChooser chooser = waitDialog(JFileChooser.class);
+        onEdt(() -> {
+            chooser.setSelectedFile(new File(dir, "mancante/salvata.png"));
+            chooser.approveSelection();
+        });
+        JOptionPane message = waitDialog(JOptionPane.class);
+        assertEquals("File non salvato", message.getMessage());
+        onEdt(() -> {
+            for (Window window : Window.getWindows()) {
+                assertFalse(window.isShowing() && find(window, JLabel.class,
+                        label -> "Attendere Prego .....".equals(label.getText())) != null, "the wait dialog");
+            }
+        });
+        onEdt(() -> message.setValue(JOptionPane.OK_OPTION));
     }
 
     @Test

@@ -6,6 +6,7 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
+import java.awt.image.renderable.ParameterBlock;
 import java.awt.print.PageFormat;
 import java.awt.print.Paper;
 import java.awt.print.Printable;
@@ -77,5 +78,12 @@ class PrintScaleTest {
         assertEquals(Color.BLUE.getRGB(), sheet.getRGB(10 + 55, 20 + 95));
         assertEquals(Color.WHITE.getRGB(), sheet.getRGB(10 + 102, 20 + 5));
         print(crop, 1, Printable.NO_SUCH_PAGE);
+
+        // a crop left at its place in the source prints from the corner too
+        ParameterBlock block = new ParameterBlock().addSource(load(400, 200).getBitmap())
+                .add(150f).add(50f).add(100f).add(100f);
+        BufferedImage kept = print(new PrintIconManager(block), 0, Printable.PAGE_EXISTS);
+        assertEquals(Color.RED.getRGB(), kept.getRGB(10 + 45, 20 + 5));
+        assertEquals(Color.BLUE.getRGB(), kept.getRGB(10 + 55, 20 + 95));
     }
 }

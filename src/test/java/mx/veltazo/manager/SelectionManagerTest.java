@@ -3,6 +3,7 @@ package mx.veltazo.manager;
 import static mx.veltazo.ViewerTestSupport.mouse;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
@@ -17,6 +18,7 @@ class SelectionManagerTest {
     static class Image extends JLabel implements Selectable {
         private static final long serialVersionUID = 1L;
         Rectangle selected;
+        Rectangle dragged;
 
         public boolean isInImageRect(Point point) {
             return new Rectangle(0, 0, 100, 100).contains(point);
@@ -26,6 +28,7 @@ class SelectionManagerTest {
         }
 
         public void setSelectionRect(Rectangle rect) {
+            dragged = new Rectangle(rect);
         }
 
         public void endSelection(Rectangle rect) {
@@ -62,5 +65,28 @@ class SelectionManagerTest {
         assertNull(select(manager, image, 10, 10, 150, 50), "released outside the image");
         manager.deActivate();
         assertNull(select(manager, image, 10, 10, 50, 50), "deactivated");
+    }
+
+    @Test
+    void releasedOutsideEndsTheSelecting() {
+        Image image = new Image();
+        SelectionManager manager = new SelectionManager(image);
+        manager.activate();
+        select(manager, image, 10, 10, 150, 50);
+        image.dragged = null;
+        manager.mousePressed(mouse(image, MouseEvent.MOUSE_PRESSED, 150, 150, MouseEvent.BUTTON1));
+        manager.mouseDragged(mouse(image, MouseEvent.MOUSE_DRAGGED, 60, 60, MouseEvent.BUTTON1));
+        assertNull(image.dragged);
+    }
+
+    @Test
+    void minimumSizeLetsOnlyLargerSelectionsThrough() {
+        Image image = new Image();
+        SelectionManager manager = new SelectionManager(image);
+        manager.setMinSize(new Dimension(20, 20));
+        manager.activate();
+        assertEquals(new Rectangle(10, 10, 40, 30), select(manager, image, 10, 10, 50, 40));
+        assertNull(select(manager, image, 10, 10, 50, 15), "too low");
+        assertNull(select(manager, image, 10, 10, 15, 50), "too narrow");
     }
 }
