@@ -193,6 +193,7 @@ public class SftViewerApplication extends JFrame {
 
 		// Must come before init(): parseParameters reads only this Properties object.
 		properties.load(propertyFileStream);
+		propertyFileStream.close();
 		contentPane = getContentPane();
 		contentPane.setLayout(new BorderLayout());
 

@@ -12,6 +12,7 @@ import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.awt.print.PrinterJob;
 
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 
 import mx.veltazo.gui.toolBar.StatusToolBar;
@@ -195,7 +196,7 @@ public class IconScrollPanel extends JScrollPane implements ComponentListener{
 			if (defaultPageFormat != userPageFormat){
 				printIcon(bk, userPageFormat); 
 				job.setPageable(bk);
-				try { job.print(); } catch (Exception e) {}
+				try { job.print(); } catch (Exception e) { JOptionPane.showMessageDialog(this, "Stampa non riuscita: " + e.getMessage()); }
 			}
 		}
 	}

@@ -5,6 +5,8 @@ import java.awt.print.Book;
 import java.awt.print.PageFormat;
 import java.awt.print.PrinterJob;
 
+import javax.swing.JOptionPane;
+
 import mx.veltazo.applet.ViewerRelease;
 import mx.veltazo.gui.FrameContainer;
 import mx.veltazo.gui.MainContainer;
@@ -124,6 +126,7 @@ public class ViewerManager {
 	            try {
 	        		job.print();
 	        	} catch (Exception e) {
+	        		JOptionPane.showMessageDialog(mainContainer, "Stampa non riuscita: " + e.getMessage());
 	        	}
 	        }
 	    }
@@ -208,9 +211,10 @@ public class ViewerManager {
 	 * Close the external frame
 	 */
 	public void closeMe() {
-		// Does nothing when no frame is open. Unlike toggleFrame, this does not reset the
-		// full-screen flag on mainContainer.
+		// Does nothing when no frame is open. Like toggleFrame, this resets the full-screen flag
+		// on mainContainer.
 		if (externalFrame!=null) {
+			this.mainContainer.setFullScreen(false);
 			container.add(this.mainContainer, constraint);	
 			container.setVisible(true);	
 			externalFrame.dispose();

@@ -124,9 +124,12 @@ public class FileSaveAs {
 			    fileName = fc.getSelectedFile().getAbsolutePath();
 			    // The filter's toString() is its bare extension, e.g. "png".
 			    ext = fc.getFileFilter().toString();
-			    // The extension is appended only when missing; the test is case-sensitive, so
-			    // "pic.PNG" under the png filter becomes "pic.PNG.png".
-			    if(!fileName.endsWith(new StringBuffer(".").append(ext).toString())){
+			    // The extension is appended only when missing, jpg and tif also taking "jpeg" and
+			    // "tiff"; the test is case-sensitive, so "pic.PNG" under the png filter becomes
+			    // "pic.PNG.png".
+			    String longExt = ext.equals(jpg) ? jpeg : (ext.equals(tif) ? tiff : ext);
+			    if(!fileName.endsWith(new StringBuffer(".").append(ext).toString())
+			    		&& !fileName.endsWith(new StringBuffer(".").append(longExt).toString())){
 			    	fileName = new StringBuffer(fileName).append(".").append(ext).toString();
 			    }
 	            setFileName(fileName);
