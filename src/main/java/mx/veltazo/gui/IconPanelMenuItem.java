@@ -20,9 +20,6 @@ public class IconPanelMenuItem extends JMenuItem implements ActionListener {
    */
   private IconPanelPopupMenu iconPanelPopupMenu = null;
 
-  // classe usata per caricare la risorsa immagine, risolta una sola volta
-  static Class iconPanelMenuItemClass;
-  
   /**
    * Costruttore
    * @param iconPanelPopupMenu
@@ -61,18 +58,7 @@ public class IconPanelMenuItem extends JMenuItem implements ActionListener {
     // to this class.
     String imgLocation = new StringBuffer("icon/").append(imageName).append(".gif").toString();
 
-    // The class is looked up once and kept in a static field for later items.
-    Class c = iconPanelMenuItemClass;
-    if (c == null) {
-      try {
-        c = Class.forName("mx.veltazo.gui.IconPanelMenuItem");
-      } catch (ClassNotFoundException x) {
-        // A lookup failure is rethrown as an Error carrying the original message.
-        throw new NoClassDefFoundError(x.getMessage());
-      }
-      iconPanelMenuItemClass = c;
-    }
-    URL imageURL = c.getResource(imgLocation);
+    URL imageURL = IconPanelMenuItem.class.getResource(imgLocation);
 
     item.setActionCommand(actionCommand);
     item.setToolTipText(toolTipText);

@@ -26,8 +26,6 @@ public class ToolBarToggleButton extends JToggleButton implements ActionListener
 
 	}
 	
-	 static Class toolBarClass;
-
 	public static ToolBarToggleButton makeButton(ToolBar toolBar, 
 			String imageName, 
 			String actionCommand,
@@ -41,17 +39,8 @@ public class ToolBarToggleButton extends JToggleButton implements ActionListener
 			+ imageName
 			+ ".gif";
 		// Icons are looked up relative to ToolBar, so "icon/btn_X.gif" resolves inside the
-		// mx/veltazo/gui package. The class is cached after the first lookup.
-		Class resourceClass = toolBarClass;
-		if(resourceClass == null) {
-			try {
-				resourceClass = Class.forName("mx.veltazo.gui.ToolBar");
-			} catch(ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			toolBarClass = resourceClass;
-		}
-		URL imageURL = resourceClass.getResource(imgLocation);
+		// mx/veltazo/gui package.
+		URL imageURL = ToolBar.class.getResource(imgLocation);
 		button.setActionCommand(actionCommand);
 		button.setToolTipText(toolTipText);
 		// If the icon resource is missing, the alt text becomes the visible label.

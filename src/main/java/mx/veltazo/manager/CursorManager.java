@@ -16,10 +16,6 @@ public class CursorManager {
     /* Costanti */
     public static final int hotSpotX = 8;
     public static final int hotSpotY = 8;
-    /**
-     * Filled lazily by loadMouseCursor, so only the first call performs the Class.forName lookup.
-     */
-    static Class cachedClass;
 
     /* Metodi pubblici */
     /**
@@ -30,18 +26,9 @@ public class CursorManager {
     public static Cursor loadMouseCursor(String toolName) {
         String crsLocation = new StringBuffer("icon/").append(toolName).append(".gif").toString();
         try {
-            Class c = CursorManager.cachedClass;
-            if (c == null) {
-                try {
-                    c = Class.forName("mx.veltazo.manager.CursorManager");
-                } catch (ClassNotFoundException e) {
-                    throw new NoClassDefFoundError(e.getMessage());
-                }
-                CursorManager.cachedClass = c;
-            }
             // The relative name resolves against this class's package, so the GIF must sit under
             // mx/veltazo/manager/icon/.
-            URL cursorURL = c.getResource(crsLocation);
+            URL cursorURL = CursorManager.class.getResource(crsLocation);
             ImageIcon imageIcon = new ImageIcon(cursorURL);
             Point point = new Point(hotSpotX, hotSpotY);
             return Toolkit.getDefaultToolkit().createCustomCursor(imageIcon.getImage(), point, toolName);
