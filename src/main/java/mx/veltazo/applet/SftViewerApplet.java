@@ -6,6 +6,8 @@ import java.util.Vector;
 
 import javax.swing.JApplet;
 
+import mx.veltazo.gui.IconPanelContainer;
+import mx.veltazo.manager.DisplayIconManager;
 import mx.veltazo.manager.ImageManager;
 import mx.veltazo.manager.ViewerManager;
 import mx.veltazo.toolBar.ToolBarNavigazioneJavascript;
@@ -32,7 +34,7 @@ public class SftViewerApplet extends JApplet {
 	/**
 	 * Formato della visualizzazione.
 	 */
-	private int imageLayout = 1;
+	private int imageLayout = IconPanelContainer.IL_VERTICAL_TILED;
 
 	/**
 	 * Lista immagini da caricare. Elementi di tipo ImageInfo.
@@ -57,7 +59,7 @@ public class SftViewerApplet extends JApplet {
 	/**
 	 * Modalita' di visualizzazione.
 	 */
-	private int displayMode = 1;
+	private int displayMode = DisplayIconManager.IM_DISPLAY_FIT_TO_WINDOW;
 
 	/**
 	 * Indice immagine corrente.

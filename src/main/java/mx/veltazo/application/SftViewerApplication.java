@@ -19,6 +19,8 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 
 import mx.veltazo.applet.ImageInfo;
+import mx.veltazo.gui.IconPanelContainer;
+import mx.veltazo.manager.DisplayIconManager;
 import mx.veltazo.manager.ImageManager;
 import mx.veltazo.manager.ViewerManager;
 import mx.veltazo.util.GenPassword;
@@ -42,7 +44,7 @@ public class SftViewerApplication extends JFrame {
 	/**
 	 * Modalita' formato della visualizzazione.
 	 */
-	private int imageLayout = 1;
+	private int imageLayout = IconPanelContainer.IL_VERTICAL_TILED;
 
 	/**
 	 * Lista immagini da caricare. Elementi di tipo ImageInfo.
@@ -67,7 +69,7 @@ public class SftViewerApplication extends JFrame {
 	/**
 	 * Modalita' di visualizzazione.
 	 */
-	private int displayMode = 1;
+	private int displayMode = DisplayIconManager.IM_DISPLAY_FIT_TO_WINDOW;
 
 	/**
 	 * Indice immagine corrente.

@@ -13,6 +13,7 @@ import javax.swing.JPanel;
 
 import mx.veltazo.gui.toolBar.StatusToolBar;
 import mx.veltazo.manager.CursorManager;
+import mx.veltazo.manager.DisplayIconManager;
 import mx.veltazo.manager.ImageManager;
 import mx.veltazo.util.SwingWorker;
 
@@ -54,7 +55,7 @@ public class IconPanelContainer extends JPanel implements ComponentListener {
   /**
    *  Indica il metodo di visualizzazione del bitmap
    */
-  private int displayMode = 1;
+  private int displayMode = DisplayIconManager.IM_DISPLAY_FIT_TO_WINDOW;
 
   /**
    * Messaggio di caricamento

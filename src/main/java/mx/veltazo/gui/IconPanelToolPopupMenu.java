@@ -2,6 +2,9 @@ package mx.veltazo.gui;
 
 import java.awt.event.ActionEvent;
 
+import mx.veltazo.manager.DisplayIconManager;
+import mx.veltazo.manager.IconManager;
+
 /**
  * E' il popup personalizzabile del componente IconPanel
  * @see IconPanel
@@ -103,22 +106,19 @@ public class IconPanelToolPopupMenu extends IconPanelPopupMenu {
 
 	/**
 	 * The tests are independent ifs, not else-if. Since the commands are distinct, at most one of
-	 * them matches. Display modes used here: 1 fit window, 2 fit horizontal, 3 fit vertical, 0
-	 * actual size.
+	 * them matches.
 	 */
 	public void actionPerformed(ActionEvent e) {
 		String cmd = e.getActionCommand();
 		if (SAVEAS.equals(cmd)) iconLabel.save();
 		if (PRINT.equals(cmd)) iconLabel.printFull();
-  		if (FITWINDOW.equals(cmd)) iconLabel.setDisplayMode( 1 );
-		if (FITHORIZONTAL.equals(cmd)) iconLabel.setDisplayMode( 2 );
-		if (FITVERTICAL.equals(cmd)) iconLabel.setDisplayMode( 3 );
-		if (ACTUALSIZE.equals(cmd)) iconLabel.setDisplayMode( 0 );
+  		if (FITWINDOW.equals(cmd)) iconLabel.setDisplayMode( DisplayIconManager.IM_DISPLAY_FIT_TO_WINDOW );
+		if (FITHORIZONTAL.equals(cmd)) iconLabel.setDisplayMode( DisplayIconManager.IM_DISPLAY_FIT_TO_WIDTH );
+		if (FITVERTICAL.equals(cmd)) iconLabel.setDisplayMode( DisplayIconManager.IM_DISPLAY_FIT_TO_HEIGHT );
+		if (ACTUALSIZE.equals(cmd)) iconLabel.setDisplayMode( DisplayIconManager.IM_DISPLAY_ACTUAL_SIZE );
 		if (INVERT.equals(cmd)) iconLabel.invertBitmap();
-		// -1 is the anticlockwise ("SX") item and 1 the clockwise ("DX") item, as the menu labels
-		// say.
-		if (ROTATESX.equals(cmd)) iconLabel.rotateBitmap( -1 );
-		if (ROTATEDX.equals(cmd)) iconLabel.rotateBitmap( 1 );
+		if (ROTATESX.equals(cmd)) iconLabel.rotateBitmap( IconManager.BR_UNCLOCKWISE );
+		if (ROTATEDX.equals(cmd)) iconLabel.rotateBitmap( IconManager.BR_CLOCKWISE );
 		if (ZOOMPLUS.equals(cmd)) iconLabel.zoomUp();
 		if (ZOOMMINUS.equals(cmd)) iconLabel.zoomDown();
 		if (SHOWINFO.equals(cmd)) iconLabel.showInfo();		

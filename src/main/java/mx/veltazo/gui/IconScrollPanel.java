@@ -41,7 +41,7 @@ public class IconScrollPanel extends JScrollPane implements ComponentListener{
 	 * Display mode values: 0 actual size, 1 fit window (the default), 2 fit horizontal, 3 fit
 	 * vertical, 4 zoom (set by setZoom).
 	 */
-	private int displayMode = 1;
+	private int displayMode = DisplayIconManager.IM_DISPLAY_FIT_TO_WINDOW;
 	private IconPanelContainer iconPanelContainer = null;
 
 	/**
@@ -211,7 +211,7 @@ public class IconScrollPanel extends JScrollPane implements ComponentListener{
 				// The cursor changes before the save starts and is restored only from the notifier
 				// callback, when saveBitmap reports it has finished.
 				final Cursor oldCursor = iconLabel.getCursor();
-				iconLabel.setCursor( CursorManager.defaultMouseCursor( 3 ) );		
+				iconLabel.setCursor( CursorManager.defaultMouseCursor( Cursor.WAIT_CURSOR ) );		
 				getIcon().saveBitmap( fileSave.getFileName(), new SwingWorkerNotifier(){
 					public void swingWorkerFinished(Object obj){
 						iconLabel.setCursor( oldCursor );
@@ -237,7 +237,7 @@ public class IconScrollPanel extends JScrollPane implements ComponentListener{
 		// refresh may replace the stored zoom with the icon's value.
 		this.zoom = zoom;
 		iconPanelContainer.setModZoom(true);
-		displayMode = 4;
+		displayMode = DisplayIconManager.IM_DISPLAY_FIT_TO_ZOOM;
 		refreshDisplayIcon();
 	}	 
 	
@@ -264,7 +264,7 @@ public class IconScrollPanel extends JScrollPane implements ComponentListener{
 		// An out-of-range step is refused, not clamped. With zoom 4998 and increment 5 the result
 		// is 5003, so zoom stays at 4998.
 		int newZoom = getZoom() + zoomIncrement;
-		if (newZoom <= 5000 ){
+		if (newZoom <= IconLabel.MAXZOOM ){
 			setZoom(newZoom);
 		}				
 	}
@@ -276,7 +276,7 @@ public class IconScrollPanel extends JScrollPane implements ComponentListener{
 	public void zoomDown(){
 		int newZoom = getZoom() - zoomIncrement;
 		// The lower bound is 5. With zoom 8 and increment 5 the result is 3, so nothing changes.
-		if (newZoom >= 5 ){
+		if (newZoom >= IconLabel.MINZOOM ){
 			setZoom(newZoom);
 		}
 	}

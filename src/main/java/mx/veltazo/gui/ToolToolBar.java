@@ -3,6 +3,8 @@ package mx.veltazo.gui;
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 
+import mx.veltazo.manager.DisplayIconManager;
+import mx.veltazo.manager.IconManager;
 import mx.veltazo.manager.ViewerManager;
 
 /**
@@ -213,48 +215,45 @@ public class ToolToolBar extends ToolBar {
 		String cmd = e.getActionCommand();
 		if (SAVEAS.equals(cmd)) viewerManager.save();
 		if (PRINT.equals(cmd)) viewerManager.printFull();
-		// mouse modes: 0 = none, 1 = zoom rectangle, 2 = print selection
 		if (PRINTSEL.equals(cmd)) {
 			// Print selection and zoom rectangle share one mouse mode and can both be selected.
 			// The last one pressed wins. Releasing one falls back to the other if it is still
-			// selected, otherwise to 0. Example: zoom on, print on gives mode 2; print off then
-			// gives mode 1.
+			// selected, otherwise to panning. Example: zoom on, print on gives print selection;
+			// print off then gives zoom rectangle.
 			if (buttonPrintSel.isSelected()) { 
-				viewerManager.setMouseMode(2);
+				viewerManager.setMouseMode(IconLabel.MM_PRINTSELECT);
 			} else {
 				if (buttonZoomRect.isSelected()) { 
-					viewerManager.setMouseMode(1);
+					viewerManager.setMouseMode(IconLabel.MM_SELECT);
 				} else {
-					viewerManager.setMouseMode(0);
+					viewerManager.setMouseMode(IconLabel.MM_PAN);
 				}
 			}
 		}
-		// display modes: 0 = actual size, 1 = fit window, 2 = fit horizontal, 3 = fit vertical
 		if (FITWINDOW.equals(cmd)) { 
-			viewerManager.setDisplayMode(1);
+			viewerManager.setDisplayMode(DisplayIconManager.IM_DISPLAY_FIT_TO_WINDOW);
 		}
 		if (FITHORIZONTAL.equals(cmd)) {
-			viewerManager.setDisplayMode(2);
+			viewerManager.setDisplayMode(DisplayIconManager.IM_DISPLAY_FIT_TO_WIDTH);
 		}
 		if (FITVERTICAL.equals(cmd)) {
-			viewerManager.setDisplayMode(3);
+			viewerManager.setDisplayMode(DisplayIconManager.IM_DISPLAY_FIT_TO_HEIGHT);
 		}
 		if (ACTUALSIZE.equals(cmd)) {
-			viewerManager.setDisplayMode(0);
+			viewerManager.setDisplayMode(DisplayIconManager.IM_DISPLAY_ACTUAL_SIZE);
 		}
 		if (INVERT.equals(cmd)) viewerManager.invertBitmap();
-		// -1 turns left (sinistra), 1 turns right (destra), matching the tooltips.
-		if (ROTATESX.equals(cmd)) viewerManager.rotateBitmap(-1);
-		if (ROTATEDX.equals(cmd)) viewerManager.rotateBitmap(1);
+		if (ROTATESX.equals(cmd)) viewerManager.rotateBitmap(IconManager.BR_UNCLOCKWISE);
+		if (ROTATEDX.equals(cmd)) viewerManager.rotateBitmap(IconManager.BR_CLOCKWISE);
 		if (ZOOMRECT.equals(cmd)) {
 			// This mirrors the print-selection branch with the roles of the two buttons swapped.
 			if (buttonZoomRect.isSelected()) { 
-				viewerManager.setMouseMode(1);
+				viewerManager.setMouseMode(IconLabel.MM_SELECT);
 			} else {
 				if (buttonPrintSel.isSelected()) { 
-					viewerManager.setMouseMode(2);
+					viewerManager.setMouseMode(IconLabel.MM_PRINTSELECT);
 				} else {
-					viewerManager.setMouseMode(0);
+					viewerManager.setMouseMode(IconLabel.MM_PAN);
 				}
 			}
 		}

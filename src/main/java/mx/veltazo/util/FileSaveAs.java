@@ -223,7 +223,7 @@ public class FileSaveAs {
 	    		d = this.getPreferredSize();
 
 	        	pbInput = new ParameterBlock();
-	        	pbInput.add(1);
+	        	pbInput.add(DisplayIconManager.IM_DISPLAY_FIT_TO_WINDOW);
 	        	pbInput.add((float)d.getWidth());
 	        	pbInput.add((float)d.getHeight());
 	        	pbInput.add(new Dimension(0,0));
