@@ -290,7 +290,7 @@ public class SftViewerApplet extends JApplet {
 		if (paramValue != null) {
 			// Compared as a number, so "01" also means embedded, while "0" or "2" mean not
 			// embedded.
-			this.isEmbedded = (Integer.parseInt(paramValue) == 1?true:false);
+			this.isEmbedded = (Integer.parseInt(paramValue) == 1);
 		}
 
 		paramName = "CURRENT";

@@ -77,7 +77,7 @@ public class IconInfoPanel extends JPanel {
     setPreferredWidth(widthTitle, LARGHEZZA);
 
     // Width and height are shown as plain decimal numbers taken from the icon's integer size.
-    JLabel width = new JLabel(new Integer(getIcon().getWidth()).toString()); 
+    JLabel width = new JLabel(Integer.toString(getIcon().getWidth())); 
     width.setHorizontalAlignment(SwingConstants.LEFT);
 
     // Height.
@@ -85,7 +85,7 @@ public class IconInfoPanel extends JPanel {
     heightTitle.setHorizontalAlignment(SwingConstants.RIGHT); 
     setPreferredWidth(heightTitle, LARGHEZZA);
 
-    JLabel height = new JLabel(new Integer(getIcon().getHeight()).toString()); 
+    JLabel height = new JLabel(Integer.toString(getIcon().getHeight())); 
     height.setHorizontalAlignment(SwingConstants.LEFT);
 
     // Colors.
@@ -153,8 +153,7 @@ public class IconInfoPanel extends JPanel {
   private void setPreferredWidth(JComponent component, int preferredWidth) {
     
     // Only the width is overridden; the height stays the one the label reports for its text.
-    Dimension d = null;
-    d = component.getPreferredSize();
+    Dimension d = component.getPreferredSize();
     d.width = preferredWidth;
     component.setPreferredSize(d);
   }

@@ -332,29 +332,27 @@ public class IconLabel extends JLabel implements Pannable, Selectable {
 
           // A zoom of MAXZOOM or more is ignored, and in that case no scroll is requested either.
           iconScrollPanel.setZoom(newZoom);
-          // Float(...).intValue() per troncare semplicemente la parte depimale
+          // il cast a int tronca semplicemente la parte decimale
 
-          requestScrollX = new Float(rect.x * labelIcon.getXScaleFactor()).intValue();
+          requestScrollX = (int) (rect.x * labelIcon.getXScaleFactor());
 
           // The scroll is deferred to paint so that it runs when the label paints at the new zoom.
-          // For example, x 100 with a scale factor of 2.0 gives 200; intValue truncates toward
+          // For example, x 100 with a scale factor of 2.0 gives 200; the cast truncates toward
           // zero.
-          requestScrollY = new Float(rect.y * labelIcon.getYScaleFactor()).intValue();
+          requestScrollY = (int) (rect.y * labelIcon.getYScaleFactor());
         }
       }
       if (getMouseMode() == MM_PRINTSELECT) {
         // riporta l'area selezionata alle coordinate del bitmap
-        rect.x = new Float((rect.x - labelIcon.getOriginX()) / labelIcon.getXScaleFactor())
-            .intValue();
+        rect.x = (int) ((rect.x - labelIcon.getOriginX()) / labelIcon.getXScaleFactor());
         // This converts screen to bitmap coordinates: with origin 10, x 110 and a scale factor of
         // 2.0, the result is (110 - 10) / 2 = 50.
-        rect.y = new Float((rect.y - labelIcon.getOriginY()) / labelIcon.getYScaleFactor())
-            .intValue();
+        rect.y = (int) ((rect.y - labelIcon.getOriginY()) / labelIcon.getYScaleFactor());
 
-        rect.width = new Float(rect.width / labelIcon.getXScaleFactor()).intValue();
+        rect.width = (int) (rect.width / labelIcon.getXScaleFactor());
         // Width and height are divided by the scale only, because they are lengths rather than
         // positions.
-        rect.height = new Float(rect.height / labelIcon.getYScaleFactor()).intValue();
+        rect.height = (int) (rect.height / labelIcon.getYScaleFactor());
 
         iconScrollPanel.printSelection(rect);
       }

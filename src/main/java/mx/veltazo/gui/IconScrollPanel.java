@@ -306,12 +306,11 @@ public class IconScrollPanel extends JScrollPane implements ComponentListener{
 	 * Mostra le informazioni sull'immagine in una finestra di dialogo
 	 */
 	public void showInfo(){		
-		MessageDialog cd = null;
-		IconInfoPanel messagePanel = new IconInfoPanel(getIcon());
-		cd = new MessageDialog(null, "Info sull'immagine", "Chiudi", messagePanel);
-		cd.pack();
-		cd.setLocationRelativeTo(this);
-		cd.setVisible(true);
+		IconInfoPanel infoPanel = new IconInfoPanel(getIcon());
+		MessageDialog dialog = new MessageDialog(null, "Info sull'immagine", "Chiudi", infoPanel);
+		dialog.pack();
+		dialog.setLocationRelativeTo(this);
+		dialog.setVisible(true);
 	}
 	
 	public void setToolPopupMenuEnable(boolean enable){

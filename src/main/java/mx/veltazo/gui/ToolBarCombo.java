@@ -58,7 +58,7 @@ public class ToolBarCombo extends JComboBox implements ItemListener {
 	public void setCurrent(int anIndex)  {
 		boolean oldEventEnabled = eventEnabled;
 		this.eventEnabled = false;
-		if ((super.getItemCount()) > 0) {
+		if (super.getItemCount() > 0) {
 			super.setSelectedIndex(anIndex);
 		}
 		this.eventEnabled = oldEventEnabled;

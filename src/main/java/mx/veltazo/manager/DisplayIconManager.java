@@ -189,8 +189,6 @@ public class DisplayIconManager implements Icon {
      * icon's own image is not changed.
      */
     public RenderedImage createScaledImage(RenderedImage anImage, ParameterBlock pbInput) {
-        RenderedImage newImage = null;
-
         computeScaleFactor(anImage,pbInput);
         ParameterBlock pb = new ParameterBlock();
         pb.addSource(anImage);
@@ -198,16 +196,15 @@ public class DisplayIconManager implements Icon {
         pb.add(getYScaleFactor());
         pb.add(0.0F);
         pb.add(0.0F);
-        newImage = JAI.create("scale", pb);
-        return newImage;
+        return JAI.create("scale", pb);
     }
     public int getZoomToRect(Rectangle selection, float DevWidth, float DevHeight) {
         /* Calcola lo zoom necessario per avere una certa
         selezione di rettangolo sullo schermo.
         Il calcolo si effettua come se fosse una visualizzazione
         fit_to_window con riferimento al contenitore di immagine */
-        selection.x = new Float(selection.x/getXScaleFactor()).intValue();
-        selection.y = new Float(selection.y/getYScaleFactor()).intValue();
+        selection.x = (int) (selection.x/getXScaleFactor());
+        selection.y = (int) (selection.y/getYScaleFactor());
         float realImgWidth = selection.width/getXScaleFactor();
         float realImgHeight = selection.height/getYScaleFactor();
         float ImgWidth = realImgWidth;
@@ -220,7 +217,7 @@ public class DisplayIconManager implements Icon {
             ImgHeight = (ImgHeight*DevWidth)/ImgWidth;
             ImgWidth = DevWidth;
         }
-        return new Float((ImgWidth/realImgWidth)*100).intValue();
+        return (int) ((ImgWidth/realImgWidth)*100);
     }
 
     /* Metodi per interfaccia Icon */
@@ -273,11 +270,11 @@ public class DisplayIconManager implements Icon {
 
     public int getIconWidth() {
         // The result is truncated: 1001 px at 0.5 gives 500.
-        return (new Float(im.getWidth()*getXScaleFactor()).intValue());
+        return (int) (im.getWidth()*getXScaleFactor());
     }
 
     public int getIconHeight() {
-        return (new Float(im.getHeight()*getYScaleFactor()).intValue());
+        return (int) (im.getHeight()*getYScaleFactor());
     }
 
     /* Setter, Getter */

@@ -59,8 +59,7 @@ public class IconManager implements Printable {
      */
     public String getName() {
         String ris = "";
-        int pos = 0;
-        pos = fileName.lastIndexOf("/");
+        int pos = fileName.lastIndexOf("/");
         if (pos == -1) {
             ris = fileName;
         } else {
@@ -246,7 +245,6 @@ public class IconManager implements Printable {
 
     public void rotateBitmap(int direction) {
         if (this.bitmap != null) {
-            Interpolation interp = null;
             ParameterBlock pb = new ParameterBlock();
             pb.addSource(this.bitmap);
             // Rotate parameters: centre (0,0), an angle of plus or minus a quarter turn in
@@ -258,19 +256,14 @@ public class IconManager implements Printable {
             } else {
                 pb.add(-(float) Math.PI / 2.0F);
             }
-            // interp is always null at this point, so nearest-neighbour is always used and no new
-            // pixel values are introduced.
-            if (interp == null) {
-                interp = Interpolation.getInstance(Interpolation.INTERP_NEAREST);
-            }
-
-            pb.add(interp);
+            // Nearest-neighbour introduces no new pixel values.
+            pb.add(Interpolation.getInstance(Interpolation.INTERP_NEAREST));
 
             PlanarImage tempImage = JAI.create("rotate", pb);
 
             // riporta l'immagine ruotata all'origine
-            final float x = 0.0F - (float) tempImage.getMinX();
-            final float y = 0.0F - (float) tempImage.getMinY();
+            final float x = 0.0F - tempImage.getMinX();
+            final float y = 0.0F - tempImage.getMinY();
 
             pb = new ParameterBlock();
             pb.addSource(tempImage);
@@ -297,20 +290,20 @@ public class IconManager implements Printable {
         // Sorgente
         pbInput.addSource(this.getBitmap());
         // Cropping rect., x pos
-        pbInput.add(new Float(cropRect.x));
+        pbInput.add((float) cropRect.x);
         // Cropping rect., y pos
-        pbInput.add(new Float(cropRect.y));
+        pbInput.add((float) cropRect.y);
         // Cropping rect. width
-        pbInput.add(new Float(cropRect.width));
+        pbInput.add((float) cropRect.width);
         // Cropping rect. height
-        pbInput.add(new Float(cropRect.height));
+        pbInput.add((float) cropRect.height);
         // Ritagliamiamo il rettangolo
         PlanarImage tempImage = JAI.create("crop", pbInput);
         ParameterBlock pb = new ParameterBlock();
         pb.addSource(tempImage);
         // Effettua lo shift della regione ritagliata in 0;0.
-        pb.add(new Float(-cropRect.x));
-        pb.add(new Float(-cropRect.y));
+        pb.add((float) -cropRect.x);
+        pb.add((float) -cropRect.y);
         // Ritorna l' immagine traslata
         return new PrintIconManager(JAI.create("translate", pb));
     }

@@ -28,10 +28,10 @@ public class PrintIconManager	implements Printable  {
 	 * cropped image.
 	 */
 	public PrintIconManager(ParameterBlock pbInput) {
-		setX(new Float(pbInput.getFloatParameter(0)).intValue());
-		setY(new Float(pbInput.getFloatParameter(1)).intValue());
-		setWidth(new Float(pbInput.getFloatParameter(2)).intValue());
-		setHeight(new Float(pbInput.getFloatParameter(3)).intValue());
+		setX((int) pbInput.getFloatParameter(0));
+		setY((int) pbInput.getFloatParameter(1));
+		setWidth((int) pbInput.getFloatParameter(2));
+		setHeight((int) pbInput.getFloatParameter(3));
 		this.cropImage = JAI.create("crop",pbInput);
 	}
 
@@ -39,8 +39,8 @@ public class PrintIconManager	implements Printable  {
 		this.cropImage = anImage;
 		setX(0);
 		setY(0);
-		setWidth(new Float(anImage.getWidth()).intValue());
-		setHeight(new Float(anImage.getHeight()).intValue());
+		setWidth(anImage.getWidth());
+		setHeight(anImage.getHeight());
 	}
 	
 	public int getX() {

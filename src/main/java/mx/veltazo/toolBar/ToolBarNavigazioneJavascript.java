@@ -41,8 +41,7 @@ public class ToolBarNavigazioneJavascript implements IToolBarNavigazione {
 	}
 
 	public int imageCount() {
-		int ris = 0;
-		ris=this.sendJavaScript(listaChiamate[0]);
+		int ris = this.sendJavaScript(listaChiamate[0]);
 		// A count of 0, which is also what a failed call returns, is reported as 1.
 		if (ris==0) ris=1;
 		return ris;

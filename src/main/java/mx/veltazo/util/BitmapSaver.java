@@ -23,14 +23,13 @@ public class BitmapSaver {
 	 * @param fileName
 	 * @param image
 	 * @param objToNotify
-	 * @param componet
+	 * @param component
 	 */
 	public static void threadSaveBitmap(final String fileName
 			, final PlanarImage image
-			, SwingWorkerNotifier objToNotify
-			, final Component componet){
+			, final SwingWorkerNotifier objToNotify
+			, final Component component){
 		
-			final Component componet1 = componet;
 	      	// Shows a wait dialog, writes the file, then in finished() closes the stream, removes
 	      	// the dialog, notifies and tells whether the file was saved.
 	      	final SwingWorker worker = new SwingWorker(objToNotify) {
@@ -47,11 +46,11 @@ public class BitmapSaver {
 							jPanel.add(new JLabel("Attendere Prego ....."));
 							jPanel.add(new JLabel("Please Wait ....."));
 							jDialog.add(jPanel);
-							jDialog.setComponentOrientation(componet.getComponentOrientation());
+							jDialog.setComponentOrientation(component.getComponentOrientation());
 							// Centres a 200x100 dialog using the component's size, e.g. 800x600
 							// gives (300, 250); with no owner these are screen coordinates.
-							jDialog.setBounds((componet.getWidth()-200)/2
-											, (componet.getHeight()-100)/2
+							jDialog.setBounds((component.getWidth()-200)/2
+											, (component.getHeight()-100)/2
 											, 200
 											, 100);
 							jDialog.setVisible(true);
@@ -88,15 +87,15 @@ public class BitmapSaver {
 
 								// Format follows the lowercased extension: jpg or jpeg, tif or
 								// tiff, gif, and PNG for anything else.
-								if(fileName.toLowerCase().endsWith(mx.veltazo.util.FileSaveAs.jpg) || 
-										fileName.toLowerCase().endsWith(mx.veltazo.util.FileSaveAs.jpeg)){
+								if(fileName.toLowerCase().endsWith(FileSaveAs.jpg) || 
+										fileName.toLowerCase().endsWith(FileSaveAs.jpeg)){
 									JAI.create("filestore", image, fileName, "JPEG", null);
 								}else{
-									if(fileName.toLowerCase().endsWith(mx.veltazo.util.FileSaveAs.tif) || 
-											fileName.toLowerCase().endsWith(mx.veltazo.util.FileSaveAs.tiff)){
+									if(fileName.toLowerCase().endsWith(FileSaveAs.tif) || 
+											fileName.toLowerCase().endsWith(FileSaveAs.tiff)){
 										JAI.create("filestore", image, fileName, "TIFF", null);
 									}else{
-										if(fileName.toLowerCase().endsWith(mx.veltazo.util.FileSaveAs.gif)){
+										if(fileName.toLowerCase().endsWith(FileSaveAs.gif)){
 											JAI.create("filestore", image, fileName, "GIF", null);
 										}else{
 											JAI.create("filestore", image, fileName, "PNG", null);
@@ -125,7 +124,7 @@ public class BitmapSaver {
 													Runtime.getRuntime().gc();
 												    objToNotify.swingWorkerFinished(get());
 												    //Finestrella flash ad indicare l'avvenuto salvataggio
-												    JOptionPane.showMessageDialog(componet1, saved ? "File Salvato" : "File non salvato");
+												    JOptionPane.showMessageDialog(component, saved ? "File Salvato" : "File non salvato");
 												}
 										}
 				   };

@@ -153,7 +153,6 @@ public class FileSaveAs {
 	    	 */
 	    	public ImageFilter(FileSaveAs owner, String estensione){
 	    		this.owner = owner;
-	    		this.estensione = png;
 	    		this.estensione = estensione;
 	    	}
 	    	/*
@@ -202,8 +201,6 @@ public class FileSaveAs {
 
 	        public ImagePreview(FileSaveAs owner, JFileChooser fc, PlanarImage image) {
 	            this.owner = owner;
-	            thumbnail = null;
-	            this.image = null;
 	            // The preferred size, 100x142, also gives the thumbnail width and height in
 	            // loadImage().
 	            setPreferredSize(new Dimension(100, 142));
@@ -218,11 +215,9 @@ public class FileSaveAs {
 	        	}
 	        	
 	        	// Immagine ad una qualsiasi scala
-	        	ParameterBlock pbInput = null;
-	        	Dimension d = null;
-	    		d = this.getPreferredSize();
+	    		Dimension d = this.getPreferredSize();
 
-	        	pbInput = new ParameterBlock();
+	        	ParameterBlock pbInput = new ParameterBlock();
 	        	pbInput.add(DisplayIconManager.IM_DISPLAY_FIT_TO_WINDOW);
 	        	pbInput.add((float)d.getWidth());
 	        	pbInput.add((float)d.getHeight());

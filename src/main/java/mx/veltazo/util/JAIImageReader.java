@@ -40,21 +40,9 @@ public class JAIImageReader {
 			
 			//se la password e' vuota si tratta di una immagine non criptata
 			if(password.equalsIgnoreCase("")){
-	    		ParameterBlock args = new ParameterBlock( );
-	    		args.add(u);
-	    		args.add( new Integer(0));
-	    		args.add(null);
-	    		args.add(null);
-	    		args.add(null);
-	    		args.add(null);
-	    		args.add(null);
-	    		args.add(null);
-	    		args.add(null);
-	    		image = javax.media.jai.JAI.create("url", u);
+	    		image = JAI.create("url", u);
 			}else{
 
-	    		InputStream stream = null;
-	    		
 	    		//crea l'encrypter e setta la chiave
 	    		Encrypter enc = new Encrypter();
 	    		// The key is the password's bytes in the platform default charset.
@@ -62,7 +50,7 @@ public class JAIImageReader {
 	    		
 	    		UrlDecrypter urlDecrypter = new UrlDecrypter(enc);
 	    		
-	    		stream = urlDecrypter.decrypt(u);
+	    		InputStream stream = urlDecrypter.decrypt(u);
 	    		
 	    		// Makes the decrypted stream seekable for the "stream" operation by caching it in
 	    		// memory.
@@ -72,10 +60,7 @@ public class JAIImageReader {
 	    		ParameterBlock params = new ParameterBlock();
 	    		params.add(mCSS);
 	    		
-	    		image = javax.media.jai.JAI.create("stream", params);
-	    		
-	    		//**** distrugge l'urlDecrypter*** 
-	    		urlDecrypter = null;
+	    		image = JAI.create("stream", params);
 			}			
 			
 		} catch (MalformedURLException mue) { 

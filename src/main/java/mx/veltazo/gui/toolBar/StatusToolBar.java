@@ -42,8 +42,8 @@ public class StatusToolBar extends ToolBar {
 	 */
 	public void setZoom(int zoom) {
 		this.zoom = zoom;
-		if ((lZoom != null)) {
-			lZoom.setText((zoom) + "%");
+		if (lZoom != null) {
+			lZoom.setText(zoom + "%");
 		}
 	}
 
