@@ -178,12 +178,12 @@ public class IconPanelContainer extends JPanel implements ComponentListener {
   }
 
   /**
-   * @param theBitmap  
+   * @param image  
    *          The image to set.
    */
-  public void setImage(final ImageManager theBitmap) {
+  public void setImage(final ImageManager image) {
 
-    this.image = theBitmap;
+    this.image = image;
 
     // setStatusToolBar must have run before setImage. The zoom read here is reapplied in doRefresh
     // only if the user has zoomed since the last display mode change.

@@ -6,8 +6,8 @@ import mx.veltazo.manager.DisplayIconManager;
 import mx.veltazo.manager.IconManager;
 
 /**
- * E' il popup personalizzabile del componente IconPanel
- * @see IconPanel
+ * E' il popup personalizzabile del componente IconLabel
+ * @see IconLabel
  * 
  */
 public class IconPanelToolPopupMenu extends IconPanelPopupMenu {

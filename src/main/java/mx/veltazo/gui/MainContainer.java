@@ -232,14 +232,14 @@ public class MainContainer extends JPanel {
 	/**
 	 * Imposta la visibilitÖ della navigationToolBar quando si
 	 * va in modalitÖ FullScreen
-	 * @param fullScren
-	 * @see FullScreenContainer
+	 * @param fullScreen
+	 * @see FrameContainer
 	 */
-	public void setFullScreen(boolean fullScren){
+	public void setFullScreen(boolean fullScreen){
 		// Only acts in auto mode. The navigation bar is then shown in full screen and hidden
 		// otherwise. In manual mode its visibility is left as it is.
 		if (navigationToolBar.isVisibleAuto()){		
-			navigationToolBar.setVisible(fullScren);			
+			navigationToolBar.setVisible(fullScreen);			
 		}
 	}
 

@@ -8,7 +8,7 @@ import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
 /**
- * @see IconPanel
+ * @see IconPanelContainer
  * 
  */
 public class MessagePanel extends JPanel {

@@ -21,15 +21,15 @@ public class ImageManager {
         iconList = new Vector();
     }
 
-    public ImageManager(String FolderPath, String caption, String filenames, String password, Component comp) {
-        counstruct(FolderPath,caption,filenames,password,false, comp);
+    public ImageManager(String folderPath, String caption, String filenames, String password, Component comp) {
+        construct(folderPath,caption,filenames,password,false, comp);
     }
 
-    public ImageManager(String FolderPath, String caption, String filenames, String password, boolean Otp, Component comp) {
-        counstruct(FolderPath, caption, filenames, password, Otp, comp);
+    public ImageManager(String folderPath, String caption, String filenames, String password, boolean otp, Component comp) {
+        construct(folderPath, caption, filenames, password, otp, comp);
     }
 
-    private void counstruct(String FolderPath, String caption, String filenames, String password, boolean otp, Component component) {
+    private void construct(String folderPath, String caption, String filenames, String password, boolean otp, Component component) {
 
         String fileName = "";
         initialize();
@@ -38,8 +38,8 @@ public class ImageManager {
         setLoad(false);
         /* i nomi dei file sono separati da ';' */
         String[] listOfFileNames = filenames.split(";");
-        for (int b = 0; b < listOfFileNames.length; b++) {
-            fileName = FolderPath + listOfFileNames[b];
+        for (int i = 0; i < listOfFileNames.length; i++) {
+            fileName = folderPath + listOfFileNames[i];
             // With otp, the password is URL-encoded and appended as a "&pwd=" parameter; if UTF-8
             // were unsupported, it is appended raw.
             if(otp){
